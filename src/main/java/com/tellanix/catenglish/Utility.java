@@ -29,10 +29,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vector.update_app.service.DownloadService;
 
-import io.sentry.android.core.m2_2;
-import io.sentry.m6;
-import io.sentry.n4_2;
-import io.sentry.protocol.b0_2;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
+import io.sentry.android.core.SentryAndroid;
+import io.sentry.protocol.User;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -382,7 +382,7 @@ public class Utility {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
 
     }
@@ -479,16 +479,16 @@ public class Utility {
 
     public static void sentrySetUser(String userid){
         Log.d("catenglish", "sentrySetUser: 设置userid-"+userid);
-        b0_2 user = new b0_2();
-        user.w(userid);
-        n4_2.p0(user);
+        User user = new User();
+        user.setId(userid);
+        Sentry.setUser(user);
 
     }
     public static void initSentry(int type){
 
         Log.d("catenglish", "initSentry: 初始化Native sentry");
 
-        m2_2.h(AppActivity.app, options -> {
+        SentryAndroid.init(AppActivity.app, options -> {
             options.setDsn("https://SENTRY_PUBLIC_KEY@sentry.example/9");
             options.setDebug(false);
             options.setAttachScreenshot(true);
@@ -498,12 +498,12 @@ public class Utility {
 
         });
 
-        n4_2.D(options -> {
-            options.k(m6.ERROR);
+        Sentry.configureScope(options -> {
+            options.setLevel(SentryLevel.ERROR);
         });
-        n4_2.n0("version",String.valueOf(getVersion(0)));
-        n4_2.n0("channel",getChannel());
-        n4_2.n0("model",getSystemModel(0));
+        Sentry.setTag("version",String.valueOf(getVersion(0)));
+        Sentry.setTag("channel",getChannel());
+        Sentry.setTag("model",getSystemModel(0));
 
 
     }
