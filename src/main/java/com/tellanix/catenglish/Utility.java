@@ -148,16 +148,14 @@ public class Utility {
 
 
     public static void showToast(String message){
-        new Thread(() -> {
-            Looper.prepare();
+        AppActivity.app.runOnUiThread(() -> {
             Toast toast = Toast.makeText(AppActivity.app.getApplicationContext(), message,Toast.LENGTH_SHORT);
             toast.show();
-            Looper.loop();
-        }).start();
+        });
     }
     public static void playVibrate(int ms){
         Vibrator vibrator = (Vibrator) AppActivity.app.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(20);//震动20ms
+        vibrator.vibrate(ms);//震动ms毫秒
     }
     public static String getServerEnv() {
         return "prod";
@@ -470,7 +468,7 @@ public class Utility {
     public static int getSDKVersionNumber() {
         int sdkVersion;
         try {
-            sdkVersion = Integer.parseInt(Build.VERSION.RELEASE);
+            sdkVersion = Integer.parseInt(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             sdkVersion = 0;
         }

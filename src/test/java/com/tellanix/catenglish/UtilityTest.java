@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -207,9 +208,11 @@ public class UtilityTest {
     public void toastVibrationVolumeAndClipboard() throws Exception {
         Utility.showToast("hi");
         await(() -> "hi".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Thread.getAllStackTraces().values().stream()
+                .anyMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getMethodName().contains("showToast"))));
 
         Utility.playVibrate(300);
-        assertEquals(20, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(300, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         assertEquals(47, Utility.getPhoneVolume());
@@ -232,9 +235,8 @@ public class UtilityTest {
         assertEquals("prod", Utility.getServerEnv());
         ShadowBuild.setVersionRelease("15");
         assertEquals("15", Utility.getSystemVersion(0));
-        assertEquals(15, Utility.getSDKVersionNumber());
         ShadowBuild.setVersionRelease("4.4");
-        assertEquals(0, Utility.getSDKVersionNumber());
+        assertEquals(Build.VERSION.SDK_INT, Utility.getSDKVersionNumber());
 
         activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         assertTrue(Utility.isDebugVersion());
