@@ -1,5 +1,6 @@
 package com.tellanix.catenglish;
 
+import com.vector.update_app.HttpManager;
 import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
@@ -9,28 +10,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import x2.HttpManager;
-
 public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
-    public void download(String url, File file, DownloadService.b_2 callback) {
+    public void download(String url, File file, DownloadService.DownloadCallback callback) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 long total = connection.getContentLengthLong();
-                callback.d(total);
+                callback.setMax(total);
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
-                    callback.a((float) done / total, total);
+                    callback.onProgress((float) done / total, total);
                 }
             } finally {
                 connection.disconnect();
             }
-            callback.c(file);
+            callback.onFinish(file);
         } catch (Exception e) {
             callback.onError(e.toString());
         }

@@ -27,7 +27,10 @@ import com.alipay.sdk.app.EnvUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.service.DownloadService;
+import com.vector.update_app.utils.AppUpdateUtils;
 
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
@@ -43,11 +46,6 @@ import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-
-import x2.d_2;
-import x2.e_2;
-
-import z2.a_2;
 
 public class Utility {
 
@@ -283,8 +281,8 @@ public class Utility {
     public static void  downloadUpdate(String strUrl){
 
         Log.d("catenglish", "downloadUpdate() called");
-        d_2 updateUtils = new d_2();
-        updateUtils.s(strUrl);
+        UpdateAppBean updateAppBean = new UpdateAppBean();
+        updateAppBean.setApkFileUrl(strUrl);
 
         String filestr = "";
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
@@ -301,12 +299,12 @@ public class Utility {
                 filestr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             }
         }
-        updateUtils.B(filestr);
+        updateAppBean.setTargetPath(filestr);
 
 
-        updateUtils.w(new UpdateAppHttpUtil());
+        updateAppBean.setHttpManager(new UpdateAppHttpUtil());
 
-        e_2.e(AppActivity.app, updateUtils, new DownloadService.b_2() {
+        UpdateAppManager.download(AppActivity.app, updateAppBean, new DownloadService.DownloadCallback() {
             @Override
             public void onStart() {
 
@@ -315,13 +313,13 @@ public class Utility {
             }
 
             @Override
-            public void d(long totalSize) {
+            public void setMax(long totalSize) {
 
                 Log.d("catenglish", "setMax() called with: totalSize = [" + totalSize + "]");
             }
 
             @Override
-            public void a(float progress, long totalSize) {
+            public void onProgress(float progress, long totalSize) {
 
                 HProgressDialogUtils.setProgress(Math.round(progress*100));
                 Log.d("catenglish", "onProgress() called with: progress = [" + progress + "], totalSize = [" + totalSize + "]");
@@ -335,15 +333,15 @@ public class Utility {
             }
 
             @Override
-            public boolean b(File apkFile) {
+            public boolean onInstallAppAndAppOnForeground(File apkFile) {
 
                 Log.d("catenglish", "onInstallAppAndAppOnForeground() called with: file = [" + apkFile + "]");
-                a_2.p(AppActivity.app, apkFile);
+                AppUpdateUtils.installApp(AppActivity.app, apkFile);
                 return true;
             }
 
             @Override
-            public boolean c(File file) {
+            public boolean onFinish(File file) {
                 HProgressDialogUtils.cancel();
                 Log.d("catenglish", "onFinish() called with: file = [" + file.getAbsolutePath() + "]");
                 return true;

@@ -1,5 +1,5 @@
 // Replacement for the app-update library's http manager type (no registry serves that library).
-package x2;
+package com.vector.update_app;
 
 import com.vector.update_app.service.DownloadService;
 
@@ -7,6 +7,6 @@ import java.io.File;
 
 public interface HttpManager {
 
-    // downloads url into file, telling d, a, then c or onError
-    void download(String url, File file, DownloadService.b_2 callback);
+    // downloads url into file, telling setMax, onProgress, then onFinish or onError
+    void download(String url, File file, DownloadService.DownloadCallback callback);
 }

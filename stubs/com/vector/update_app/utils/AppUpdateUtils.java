@@ -1,5 +1,5 @@
 // Replacement for the app-update library's installer (no registry serves that library).
-package z2;
+package com.vector.update_app.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import java.io.File;
 
-public class a_2 {
+public class AppUpdateUtils {
 
-    public static void p(Context context, File apkFile) {
+    public static void installApp(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
