@@ -62,7 +62,7 @@ public class Utility {
     }
     public static void gotoAppDetail() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + AppActivity.app.getPackageName()));
         AppActivity.app.startActivity(intent);
     }
@@ -121,7 +121,7 @@ public class Utility {
                 AppActivity.app.startActivity(intent);
             }else {
                 Uri uri = Uri.parse("market://details?id=" + packageName);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (!TextUtils.isEmpty(appPackageName))
                     intent.setPackage(appPackageName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -448,7 +448,7 @@ public class Utility {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 系统默认浏览器全屏显示
                 intent.putExtra("android.intent.extra.FULLSCREEN", true);
                 intent.putExtra("com.android.browser.fullscreen", true);
