@@ -494,8 +494,8 @@ public class Utility {
 
         });
 
-        Sentry.configureScope(options -> {
-            options.setLevel(SentryLevel.ERROR);
+        Sentry.configureScope(scope -> {
+            scope.setLevel(SentryLevel.ERROR);
         });
         Sentry.setTag("version",String.valueOf(getVersion(0)));
         Sentry.setTag("channel",getChannel());

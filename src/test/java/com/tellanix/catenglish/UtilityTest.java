@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-// Each job of the game's bridge calls, made on the app as Robolectric starts it.
+// The game's bridge calls, made on the app as Robolectric starts it.
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
 
